@@ -137,7 +137,7 @@ public class MainActivity extends BaseActivity implements AppListManager.AppList
     }
 
     @OnClick({R.id.nav_settings, R.id.nav_rate_app, R.id.nav_more_app, R.id.nav_change_password, R.id.nav_theme,
-            R.id.nav_privacy_policy, R.id.nav_exit})
+            R.id.nav_privacy_policy, R.id.nav_share, R.id.nav_exit})
     void onDrawerItemClick(View view) {
         // The drawer closes before any action, exit included.
         drawerLayout.closeDrawer(GravityCompat.START);

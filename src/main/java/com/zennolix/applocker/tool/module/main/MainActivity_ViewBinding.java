@@ -39,6 +39,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
 
   private View privacyPolicyView;
 
+  private View shareView;
+
   private View exitView;
 
   @UiThread
@@ -124,6 +126,14 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
         target.onDrawerItemClick(v);
       }
     });
+    view = Utils.findRequiredView(source, R.id.nav_share, "method 'onDrawerItemClick'");
+    shareView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View v) {
+        target.onDrawerItemClick(v);
+      }
+    });
     view = Utils.findRequiredView(source, R.id.nav_exit, "method 'onDrawerItemClick'");
     exitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -167,6 +177,8 @@ public class MainActivity_ViewBinding extends BaseActivity_ViewBinding {
     themeView = null;
     privacyPolicyView.setOnClickListener(null);
     privacyPolicyView = null;
+    shareView.setOnClickListener(null);
+    shareView = null;
     exitView.setOnClickListener(null);
     exitView = null;
 
