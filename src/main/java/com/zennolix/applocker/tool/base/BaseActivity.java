@@ -15,7 +15,7 @@ import com.zennolix.applocker.tool.util.PrefUtils;
 public abstract class BaseActivity extends AppCompatActivity {
 
     // In the order of R.array.theme_names; the stored "theme" is an index.
-    public static final int[] THEMES = {R.style.AppTheme, R.style.AppTheme_Dark};
+    private static final int[] THEMES = {R.style.AppTheme, R.style.AppTheme_Dark};
 
     private Unbinder unbinder;
 
