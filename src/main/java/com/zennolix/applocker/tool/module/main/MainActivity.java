@@ -117,18 +117,18 @@ public class MainActivity extends BaseActivity implements AppListManager.AppList
     void toggleLock() {
         // The stored state defaults to true, so a first toggle turns locking off. The service is
         // then started or stopped to match the new value.
-        boolean b = !PrefUtils.getBoolean("app_lock_state", true);
-        PrefUtils.putBoolean("app_lock_state", b);
+        boolean lockState = !PrefUtils.getBoolean("app_lock_state", true);
+        PrefUtils.putBoolean("app_lock_state", lockState);
 
         Intent intent = new Intent(this, LockService.class);
-        if (b)
+        if (lockState)
             startService(intent);
         else
             stopService(intent);
 
         // The switch is set by hand because the click may have come from the row rather than the
         // switch itself.
-        activateLockerSwitch.setChecked(b);
+        activateLockerSwitch.setChecked(lockState);
 
         // The action string must match what local receivers register for, or they never hear of
         // the toggle.
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements AppListManager.AppList
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageName == null
                     ? "https://play.google.com/store/apps/developer?id=ExampleDeveloper"
                     : "market://details?id=" + packageName)));
-        } catch (Exception e1) {
+        } catch (Exception e) {
             startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(packageName == null
                     ? "https://play.google.com/store/apps/developer?id=ExampleDeveloper"
                     : "https://play.google.com/store/apps/details?id=" + packageName)));
@@ -233,7 +233,7 @@ public class MainActivity extends BaseActivity implements AppListManager.AppList
         }else {
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
-            } catch (Exception e1) {
+            } catch (Exception e) {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper")));
             }
         }
@@ -297,9 +297,9 @@ public class MainActivity extends BaseActivity implements AppListManager.AppList
         // list.
         final ArrayList<CommLockInfo> lockedAppList = new ArrayList<>();
 
-        for (CommLockInfo sai : lockInfoList) {
-            if (sai.isLocked())
-                lockedAppList.add(sai);
+        for (CommLockInfo lockInfo : lockInfoList) {
+            if (lockInfo.isLocked())
+                lockedAppList.add(lockInfo);
         }
 
         viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
