@@ -107,8 +107,8 @@ public class MainActivity extends BaseActivity implements AppListManager.AppList
 
     private void loadAd() {
         AdRequest adRequest = new AdRequest.Builder()
-                .addTestDevice(("64824BB189215ABBE0AC3B3A69E87F5B"))
-                .addTestDevice(("5660CC40B0ADBF30070E652F4C4BCF0A")).build();
+                .addTestDevice("64824BB189215ABBE0AC3B3A69E87F5B")
+                .addTestDevice("5660CC40B0ADBF30070E652F4C4BCF0A").build();
 
         interstitialAd.loadAd(adRequest);
     }
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements AppListManager.AppList
             // it is disabled, only the more-apps dialog can intercept.
             if(PrefUtils.getBoolean("show_rate", true)){
                 // on an even draw skip the more-apps dialog; otherwise fall back to the rate dialog if it was not shown
-                if (new Random().nextInt(2) % 2 == 0 || !getMoreAppDialog().showIfReady()) {
+                if (new Random().nextInt(2) == 0 || !getMoreAppDialog().showIfReady()) {
                     if (!getRateDialog().showIfNeeded()){
                         super.onBackPressed();
                     }
